@@ -4,12 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PermissionActivity extends h{
+public class PermissionActivity extends AppCompatActivity{
     /**
      * Must be set before either static method runs, since both use it as the context.
      */
@@ -20,7 +22,7 @@ public class PermissionActivity extends h{
 
         // Nothing is requested when no permission is missing; the request code is always 0.
         if(permissions.size() > 0){
-            b.i.b.a_2.c(activity,
+            ActivityCompat.requestPermissions(activity,
                     permissions.toArray(new String[permissions.size()]),
                     0);
         }
@@ -29,7 +31,7 @@ public class PermissionActivity extends h{
     public static List<String> getMissingPermissions(){
         List<String> permissions = new ArrayList<>();
 
-        if(b.i.c.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+        if(ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED){
             // Write access is requested only together with read, and only when read is missing.
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -15,6 +15,7 @@ public class ThemeConstants{
     public static SharedPreferences prefs;
 
     public static String tag = "IdentifyActivity";
+    public static String prefsName = "aspi.borderlight";
 
 
     /**

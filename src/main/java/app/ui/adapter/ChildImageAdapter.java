@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.talrivo.border.lightwallpaper.R;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class ChildImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         // Each bind attaches a new listener with this position, replacing the listener left on a
         // recycled holder.
-        c.b.a.b_2.d(this.context).k(imagePaths.get(pos)).v(((ThumbHolder) holder).thumb);
+        Glide.with(this.context).load(imagePaths.get(pos)).into(((ThumbHolder) holder).thumb);
         (((ThumbHolder) holder).thumb).setOnClickListener(new ChildBackgroundClickListener(this, pos));
     }
 

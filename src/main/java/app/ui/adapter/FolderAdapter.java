@@ -61,7 +61,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // folder's thumbnails.
         ChildImageAdapter adapter = new ChildImageAdapter(context, items);
         ((FolderHolder) holder).childList.setHasFixedSize(true);
-        ((FolderHolder) holder).childList.setLayoutManager(new LinearLayoutManager(0, false));
+        ((FolderHolder) holder).childList.setLayoutManager(new LinearLayoutManager(context, 0, false));
         ((FolderHolder) holder).childList.setAdapter(adapter);
         ((FolderHolder) holder).childList.setNestedScrollingEnabled(true);
 

@@ -2,27 +2,32 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.j;
-import b.m.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callers fill the public fragment list after construction; until they do, c() returns zero.
+ * Callers fill the public fragment list after construction; until they do, getCount() returns zero.
  */
-public class FragmentListAdapter extends r {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
 
 
-    public FragmentListAdapter(j fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
 }

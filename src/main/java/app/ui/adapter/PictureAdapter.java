@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.talrivo.border.lightwallpaper.R;
 import com.talrivo.borderlightlivewallpaper.activity.DisplayImage;
 
@@ -52,7 +54,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        c.b.a.b_2.d(this.context).k(this.items.get(position).path).v(((PictureHolder) holder).thumb);
+        Glide.with(this.context).load(this.items.get(position).path).into(((PictureHolder) holder).thumb);
         (((PictureHolder) holder).thumb).setOnClickListener(new BackgroundClickListener(this, position));
     }
 }

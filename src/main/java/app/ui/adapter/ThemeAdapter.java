@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.talrivo.border.lightwallpaper.R;
 
 import java.io.File;
@@ -71,7 +73,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ThemeHolder) holder).progressBar.setVisibility(View.GONE);
-        c.b.a.b_2.d(this.context).k(themes.get(position).title).v(((ThemeHolder) holder).thumb);
+        Glide.with(this.context).load(themes.get(position).title).into(((ThemeHolder) holder).thumb);
         // This uses the same path rule as ThemeSelectClickListener and SaveImageClickListener, so
         // any change must be made in all three.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + this.context.getResources().getString(R.string.app_name) + File.separator + this.themes.get(position).description + ".jpeg";

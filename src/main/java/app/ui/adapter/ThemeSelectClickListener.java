@@ -8,6 +8,7 @@ import com.talrivo.borderlightlivewallpaper.activity.SelectThemeActivity;
 
 import java.io.File;
 
+import app.common.helper.navigation.ActivityNavigator;
 import app.theme.ThemeConstants;
 
 public class ThemeSelectClickListener implements View.OnClickListener {
@@ -36,7 +37,7 @@ public class ThemeSelectClickListener implements View.OnClickListener {
             holder.notifyDataSetChanged();
             SelectThemeActivity selectThemeActivity = (SelectThemeActivity) holder.activity;
             ThemeConstants.tag = "ThemePreviewActivity";
-            c.d.b.c.a_2.D(selectThemeActivity);
+            ActivityNavigator.navigate(selectThemeActivity);
         }
 
     }

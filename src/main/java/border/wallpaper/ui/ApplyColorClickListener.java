@@ -42,19 +42,19 @@ public class ApplyColorClickListener implements View.OnClickListener {
 
         try {
             BitmapSaver saver = new BitmapSaver();
-            saver.save(result, fragment.q());
+            saver.save(result, fragment.requireContext());
             // The image flag is turned on only when save does not throw; on IOException it keeps
             // its previous value.
             ThemeConstants.prefs.edit().putBoolean("aspi.borderlight.enableimage", true).apply();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(fragment.f());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(fragment.getActivity());
         // Confirmation shows only when the active live wallpaper comes from this package;
         // otherwise the user sees nothing.
-        if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(fragment.f().getPackageName()))
+        if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(fragment.getActivity().getPackageName()))
         {
-            Toast.makeText(fragment.f(), "Apply Success", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Apply Success", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -54,22 +54,22 @@ public class ColorBackgroundFragment extends Fragment {
     }
 
     @Override
-    public void O() {
-        Activity activity = f();
+    public void onPause() {
+        Activity activity = getActivity();
         Window window = activity.getWindow();
-        // While this flag is set the window ignores all touches, and only P() clears it, so the
+        // While this flag is set the window ignores all touches, and only onResume() clears it, so the
         // two must stay paired.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        super.M = true;
+        super.onPause();
     }
 
     @Override
-    public void P() {
-        Activity activity = f();
+    public void onResume() {
+        Activity activity = getActivity();
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        super.M = true;
+        super.onResume();
     }
 
     public class DisableToggleListener implements CompoundButton.OnCheckedChangeListener {

@@ -45,11 +45,11 @@ public class ImageBackgroundFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ThemeConstants.tag.equals("CPTBR_CropImageActivity")) {
-                Intent intent2 = new Intent(f(), CropImageActivity.class);
+                Intent intent2 = new Intent(getActivity(), CropImageActivity.class);
                 Objects.requireNonNull(ImageBackgroundFragment.this);
                 // The extra is present but its value is null.
                 intent2.putExtra("background", (String) null);
-                g0(intent2);
+                startActivity(intent2);
                 ThemeConstants.tag = "";
             }
         }
@@ -71,7 +71,7 @@ public class ImageBackgroundFragment extends Fragment {
         // order of their latest image.
         String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
-        Cursor cursor = f().getContentResolver().query(uri, projection, null, null, orderBy);
+        Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, orderBy);
 
         int columnIndexData = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         int columnIndexFoldername = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -132,36 +132,36 @@ public class ImageBackgroundFragment extends Fragment {
 
         imageList.setHasFixedSize(true);
         // One span makes the grid a single vertical column.
-        imageList.setLayoutManager(new GridLayoutManager(f(), 1, RecyclerView.VERTICAL, false));
+        imageList.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false));
 
-        adapter = new FolderAdapter(f(), folders);
+        adapter = new FolderAdapter(getActivity(), folders);
         imageList.setAdapter(adapter);
 
         return view;
     }
 
     @Override
-    public void L() {
-        super.M = true;
-        f().unregisterReceiver(receiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override
-    public void O() {
-        Activity activity = f();
+    public void onPause() {
+        Activity activity = getActivity();
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        super.M = true;
+        super.onPause();
     }
 
     @Override
-    public void P() {
-        Activity activity = f();
+    public void onResume() {
+        Activity activity = getActivity();
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        super.M = true;
-        // Paired with the unregister in L(), which throws if this registration has not run.
-        f().registerReceiver(receiver, new IntentFilter(q().getPackageName() + ".CPTBR_CropImageActivity"));
+        super.onResume();
+        // Paired with the unregister in onDestroy(), which throws if this registration has not run.
+        getActivity().registerReceiver(receiver, new IntentFilter(requireContext().getPackageName() + ".CPTBR_CropImageActivity"));
     }
 }

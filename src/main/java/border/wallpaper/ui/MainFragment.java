@@ -49,17 +49,17 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ThemeConstants.tag.equals("SelectThemeActivity")) {
-                g0(new Intent(f(), SelectThemeActivity.class));
-                f().finish();
+                startActivity(new Intent(getActivity(), SelectThemeActivity.class));
+                getActivity().finish();
                 ThemeConstants.tag = "";
             } else if (ThemeConstants.tag.equals("EdgeLightingSettingActivity")) {
-                g0(new Intent(f(), EdgeLightingSettingActivity.class));
+                startActivity(new Intent(getActivity(), EdgeLightingSettingActivity.class));
                 ThemeConstants.tag = "";
-                f().finish();
+                getActivity().finish();
             } else if (ThemeConstants.tag.equals("BackgroundActivity")) {
-                g0(new Intent(f(), BackgroundActivity.class));
+                startActivity(new Intent(getActivity(), BackgroundActivity.class));
                 ThemeConstants.tag = "";
-                f().finish();
+                getActivity().finish();
             }
         }
     };
@@ -69,7 +69,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(com.talrivo.border.lightwallpaper.R.layout.fragment_main, container, false);
         // Other screens in this package read ThemeConstants.prefs, so they rely on this assignment
         // having run.
-        ThemeConstants.prefs = q().getSharedPreferences("aspi.borderlight", 0);
+        ThemeConstants.prefs = requireContext().getSharedPreferences("aspi.borderlight", 0);
 
         RelativeLayout mainLayout = (RelativeLayout) view.findViewById(com.talrivo.border.lightwallpaper.R.id.main_ly);
         wallpaperLayout = (RelativeLayout) view.findViewById(com.talrivo.border.lightwallpaper.R.id.rl_wallpaper);
@@ -78,9 +78,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         edgeBorderLayout = (RelativeLayout) view.findViewById(com.talrivo.border.lightwallpaper.R.id.ly_edge_border);
         backgroundLayout = (RelativeLayout) view.findViewById(com.talrivo.border.lightwallpaper.R.id.ly_background);
 
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(q());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(requireContext());
         // The switch starts checked only when the active live wallpaper comes from this package.
-        if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(f().getPackageName())) {
+        if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(getActivity().getPackageName())) {
             wallpaperSwitch.setChecked(true);
         } else {
             wallpaperSwitch.setChecked(false);
@@ -97,30 +97,30 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void L() {
-        super.M = true;
-        f().unregisterReceiver(this.receiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(this.receiver);
     }
 
     @Override
-    public void O() {
-        Activity activity = f();
+    public void onPause() {
+        Activity activity = getActivity();
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        super.M = true;
+        super.onPause();
     }
 
     @Override
-    public void P() {
-        Activity activity = f();
+    public void onResume() {
+        Activity activity = getActivity();
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        super.M = true;
+        super.onResume();
         // All three actions go to the same receiver object.
-        f().registerReceiver(this.receiver, new IntentFilter(q().getPackageName() + ".SelectThemeActivity"));
-        f().registerReceiver(this.receiver, new IntentFilter(q().getPackageName() + ".EdgeLightingSettingActivity"));
-        f().registerReceiver(this.receiver, new IntentFilter(q().getPackageName() + ".BackgroundActivity"));
+        getActivity().registerReceiver(this.receiver, new IntentFilter(requireContext().getPackageName() + ".SelectThemeActivity"));
+        getActivity().registerReceiver(this.receiver, new IntentFilter(requireContext().getPackageName() + ".EdgeLightingSettingActivity"));
+        getActivity().registerReceiver(this.receiver, new IntentFilter(requireContext().getPackageName() + ".BackgroundActivity"));
     }
 
     public class WallpaperToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -129,16 +129,16 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 try {
-                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(f());
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                     // The chooser opens only when this package's wallpaper is not already active,
                     // so checking it again does nothing.
-                    if (wallpaperManager.getWallpaperInfo() == null || !wallpaperManager.getWallpaperInfo().getPackageName().equals(f().getPackageName())) {
+                    if (wallpaperManager.getWallpaperInfo() == null || !wallpaperManager.getWallpaperInfo().getPackageName().equals(getActivity().getPackageName())) {
                         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         // Preselects EdgeLightingService in the system live-wallpaper chooser.
-                        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(f(), EdgeLightingService.class));
+                        intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(getActivity(), EdgeLightingService.class));
                         intent.addFlags(4);
-                        g0(intent);
-                        f().overridePendingTransition(com.talrivo.border.lightwallpaper.R.anim.fade_in, com.talrivo.border.lightwallpaper.R.anim.fade_out);
+                        startActivity(intent);
+                        getActivity().overridePendingTransition(com.talrivo.border.lightwallpaper.R.anim.fade_in, com.talrivo.border.lightwallpaper.R.anim.fade_out);
                         int defaultIndex = MainActivity.DEFAULT_INDEX;
                     }
                 } catch (Exception e) {
@@ -147,10 +147,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     e.getMessage();
                 }
             } else {
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(f());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                 // Only this package's wallpaper is cleared; another app's active wallpaper is left
                 // alone.
-                if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(f().getPackageName())) {
+                if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(getActivity().getPackageName())) {
                     try {
                         // On IOException the switch still stays off, though the wallpaper may
                         // remain.
@@ -167,7 +167,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == com.talrivo.border.lightwallpaper.R.id.ly_background) {
-            PermissionActivity.activity = f();
+            PermissionActivity.activity = getActivity();
             // getMissingPermissions must return an ArrayList or the cast throws; an empty list
             // means nothing is missing.
             boolean hasPermission = ((ArrayList<?>) PermissionActivity.getMissingPermissions()).size() == 0;
@@ -176,14 +176,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             if (!hasPermission) PermissionActivity.requestPermissions();
             if (hasPermission) {
                 ThemeConstants.tag = "BackgroundActivity";
-                ActivityNavigator.navigate(f());
+                ActivityNavigator.navigate(getActivity());
             }
         } else if (v.getId() == com.talrivo.border.lightwallpaper.R.id.ly_edge_border) {
             ThemeConstants.tag = "EdgeLightingSettingActivity";
-            ActivityNavigator.navigate(f());
+            ActivityNavigator.navigate(getActivity());
         } else if (v.getId() == com.talrivo.border.lightwallpaper.R.id.ly_select_theme) {
             ThemeConstants.tag = "SelectThemeActivity";
-            ActivityNavigator.navigate(f());
+            ActivityNavigator.navigate(getActivity());
         }
     }
 

@@ -67,7 +67,7 @@ public class BackgroundActivity extends BaseActivity
         // With only two pages, a limit of 1 keeps both fragments alive while swiping between them.
         viewPager.setOffscreenPageLimit(1);
 
-        pagerAdapter = new FragmentListAdapter(u());
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
         // Page order is relied on by onClick: image backgrounds are index 0 and color backgrounds
         // index 1.
         pagerAdapter.fragments.add(new ImageBackgroundFragment());
@@ -75,12 +75,9 @@ public class BackgroundActivity extends BaseActivity
 
         viewPager.setAdapter(pagerAdapter);
 
-        // register the page change listener, creating the listener list on first use
+        // register the page change listener
         PageChangeListener pageChangeListener = new PageChangeListener(this);
-        if (viewPager.e0 == null) {
-            viewPager.e0 = new ArrayList<>();
-        }
-        viewPager.e0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         backButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);

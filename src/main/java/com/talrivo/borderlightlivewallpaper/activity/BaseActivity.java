@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import border.wallpaper.ui.MainFragment;
 
@@ -45,7 +45,7 @@ import java.io.File;
  * surface_view. The border is driven by the "aspi.borderlight" prefs. All drawing runs on the
  * main-thread handler as a self-reposting loop.
  */
-public class BaseActivity extends h {
+public class BaseActivity extends AppCompatActivity {
 
     public int height;
     public Paint borderStrokePaint;

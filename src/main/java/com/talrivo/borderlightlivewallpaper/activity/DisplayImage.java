@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.ImageItem;
 import app.ui.adapter.PictureAdapter;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Shows a three-column grid of media-store images whose path contains the "path" extra, titled
  * with the "image" extra.
  */
-public class DisplayImage extends h {
+public class DisplayImage extends AppCompatActivity {
 
     public PictureAdapter adapter;
     public ArrayList<ImageItem> images;

@@ -24,9 +24,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import c.d.b.b.a.s;
 import c.d.b.b.f.a.au;
@@ -330,17 +328,17 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
         // the ad with request code 101 and sets the state to 1. The next press with state 1 goes
         // to MainActivity and resets the state to 0. Without a loaded ad, back goes straight to
         // MainActivity and leaves the state unchanged.
-        if(MyApplication.backPressState==1) {
+        if(MyApplication.maxRetries==1) {
             startActivity(new Intent(activity, MainActivity.class));
             finish();
-            MyApplication.backPressState = 0;
+            MyApplication.maxRetries = 0;
         }
         else if(MyApplication.interstitialAd!=null)
         {
-            MyApplication.callerActivity =activity;
-            MyApplication.requestCode =101;
-            MyApplication.interstitialAd.d(activity);
-            MyApplication.backPressState = 1;
+            MyApplication.foregroundActivity =activity;
+            MyApplication.retryCount =101;
+            MyApplication.interstitialAd.show(activity);
+            MyApplication.maxRetries = 1;
         }
         else
         {
@@ -506,7 +504,7 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
         public void onClick(View v) {
             EdgeLightingSettingActivity activity = EdgeLightingSettingActivity.this;
             c.c.a.h.c_2 dialog = new c.c.a.h.c_2(activity);
-            dialog.a.a.d = "Choose color";
+            dialog.a.setTitle("Choose color");
             // The picker opens at selectedLedColor, which starts at -1.
             int initialColor = EdgeLightingSettingActivity.this.selectedLedColor;
             dialog.h[0] = initialColor;
@@ -520,12 +518,18 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
                 }
             };
             dialog.c.B.add(colorChangedListener);
-            c.c.a.h.a_2 selectedListener = new c.c.a.h.a_2() {};
-            g.a_2 alertBuilder = dialog.a;
+            c.c.a.h.a_2 selectedListener = new c.c.a.h.a_2() {
+                @Override
+                public void a(int selectedColor) {
+                    int[] colors = MainFragment.loadColors(activity);
+                    colors[colorIndex] = selectedColor;
+                    MainFragment.saveColors(activity, colors);
+                    refreshColorTints();
+                }
+            };
+            AlertDialog.Builder alertBuilder = dialog.a;
             c.c.a.h.b_2 positiveListener = new c.c.a.h.b_2(dialog, selectedListener);
-            AlertController.b_2 alertParams = alertBuilder.a;
-            alertParams.f = "ok";
-            alertParams.g = positiveListener;
+            alertBuilder.setPositiveButton("ok", positiveListener);
             // Cancel closes the dialog without touching any stored color.
             DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -533,9 +537,8 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
                     dialog.dismiss();
                 }
             };
-            alertParams.h = "cancel";
-            alertParams.i = negativeListener;
-            Context context = alertParams.a;
+            alertBuilder.setNegativeButton("cancel", negativeListener);
+            Context context = alertBuilder.getContext();
 
             // apply the initial colors to the picker view
             c.c.a.c_2 pickerView = dialog.c;
@@ -568,7 +571,7 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
             dialog.e.setColor(dialog.b(dialog.h));
             dialog.e.setShowBorder(true);
 
-            dialog.a.a().show();
+            dialog.a.create().show();
         }
     }
 

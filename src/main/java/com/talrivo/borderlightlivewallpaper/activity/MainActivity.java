@@ -14,7 +14,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.m.a.k;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.c.a.f;
 import c.d.b.b.a.s;
@@ -67,16 +68,16 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If either storage permission is missing, both are requested together under request
             // code 10.
-            if (b.i.c.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || b.i.c.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                b.i.b.a_2.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             }
         }
 
 
         // The auto-start prompt is considered only while the stored "autostartup" value is 0,
         // which is also the result when the key is absent.
-        if (helper.preferences.getInt("autostartup", 0) == 0) {
+        if (helper.prefs.getInt("autostartup", 0) == 0) {
             String manufacturer = Build.MANUFACTURER;
 
             Dialog autoStartDialog = new Dialog(this);
@@ -129,11 +130,7 @@ public class MainActivity extends BaseActivity {
 
 
         MainFragment mainFragment = new MainFragment();
-        k fragmentManager = (k) u();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
-        fragmentTransaction.c(R.id.frame_container, mainFragment, null, 2);
-
-        fragmentTransaction.f(false);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mainFragment).commit();
 
         String ad_unit_id = MainActivity.this.getResources().getString(R.string.NativeAdvanceAd_id);
 

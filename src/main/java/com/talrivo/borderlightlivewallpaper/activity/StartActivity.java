@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.f;
 import c.d.b.b.a.e_2;
@@ -61,7 +61,7 @@ import com.talrivo.borderlightlivewallpaper.myApp.MyApplication;
  * privacy policy and share, and the more button opens the store page. Each onCreate logs one
  * "select_content" event.
  */
-public class StartActivity extends h {
+public class StartActivity extends AppCompatActivity {
     public Activity activity;
     public ImageView moreButton;
     public ImageView startButton;

@@ -17,7 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.theme.ThemeConstants;
-import app.util.ThemeUtils;
+
+import com.bumptech.glide.Glide;
+import app.common.helper.navigation.ActivityNavigator;
+import border.wallpaper.ui.MainFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrivo.border.lightwallpaper.R;
@@ -56,7 +59,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
         settingButton = (ImageView) findViewById(R.id.iv_setting);
         previewImage = (ImageView) findViewById(R.id.iv_preview_theme);
         applyButton = (ImageView) findViewById(R.id.iv_apply_theme);
-        c.b.a.b_2.d(getApplicationContext()).k(getIntent().getStringExtra(ThemeConstants.themePathKey)).v(previewImage);
+        Glide.with(getApplicationContext()).load(getIntent().getStringExtra(ThemeConstants.themePathKey)).into(previewImage);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String unused = ThemeConstants.tag;
@@ -64,7 +67,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
             // saveColors.
             this.themeColors = extras.getIntArray("current_theme_color");
         }
-        ThemeUtils.saveColors(getApplicationContext(), this.themeColors);
+        MainFragment.saveColors(getApplicationContext(), this.themeColors);
         // 512 is FLAG_LAYOUT_NO_LIMITS, which lets the window extend past the screen decor.
         getWindow().setFlags(512, 512);
         this.backButton.setOnClickListener(this);
@@ -105,7 +108,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                             if (isChecked) {
                                 try {
                                     // Colours are saved again just before the chooser opens.
-                                    ThemeUtils.saveColors(ThemePreviewActivity.this.getApplicationContext(), ThemePreviewActivity.this.themeColors);
+                                    MainFragment.saveColors(ThemePreviewActivity.this.getApplicationContext(), ThemePreviewActivity.this.themeColors);
                                     Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                                     intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                                     intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(ThemePreviewActivity.this, EdgeLightingService.class));
@@ -129,7 +132,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
             } else if (i == R.id.iv_setting) {
                 // Set before the call so the receiver below can match it.
                 ThemeConstants.tag = "EdgeLightingSettingActivity";
-                c.d.b.c.a_2.D(this);
+                ActivityNavigator.navigate(this);
             }
         } else {
             onBackPressed();

@@ -25,9 +25,9 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.annotation.Nullable;
 
-import app.colors.ColorUtils;
+import app.common.math.util.InterpolationUtils;
 
-import common.math.InterpolationUtils;
+import border.wallpaper.ui.MainFragment;
 
 import com.talrivo.border.lightwallpaper.R;
 
@@ -280,7 +280,7 @@ public class EdgeLightingService extends WallpaperService {
         public Runnable drawLoop = new FrameRunnable();
 
         public final float interpolate(float i, float s, float t) {
-            return InterpolationUtils.lerp(s, i, t, i);
+            return InterpolationUtils.interpolate(s, i, t, i);
         }
 
         /**
@@ -340,7 +340,7 @@ public class EdgeLightingService extends WallpaperService {
         }
 
         public final void updateSweepGradient() {
-            int[] colors = ColorUtils.loadColors(getApplicationContext());
+            int[] colors = MainFragment.loadColors(getApplicationContext());
             // The first color is repeated at the end so the sweep has no seam at 360°. With null
             // positions the stops are evenly spaced: [a, b] becomes a at 0, b at 0.5 and a at 1.
             // loadColors must return at least one color.

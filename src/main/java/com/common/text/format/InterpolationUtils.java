@@ -1,0 +1,11 @@
+package com.common.text.format;
+
+public class InterpolationUtils {
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the image cropper library's CropImageView: shows a bitmap, turns it, gives it back turned.
+package com.theartofdev.edmodo.cropper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CropImageView extends ImageView {
+    public enum j { FIT_CENTER, CENTER_CROP }
+
+    public enum d_2 { OFF, ON_TOUCH, ON }
+
+    public enum c_2 { RECTANGLE, OVAL }
+
+    public enum i { NONE, HORIZONTAL, VERTICAL }
+
+    public int rotatedDegrees;
+
+    public CropImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public int getRotatedDegrees() {
+        return rotatedDegrees;
+    }
+
+    public void setRotatedDegrees(int degrees) {
+        rotatedDegrees = degrees;
+        setRotation(degrees);
+    }
+
+    public Bitmap getCroppedImage() {
+        Bitmap shown = ((BitmapDrawable) getDrawable()).getBitmap();
+        Matrix matrix = new Matrix();
+        matrix.postRotate(rotatedDegrees);
+        return Bitmap.createBitmap(shown, 0, 0, shown.getWidth(), shown.getHeight(), matrix, true);
+    }
+}
