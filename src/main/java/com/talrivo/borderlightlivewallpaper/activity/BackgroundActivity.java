@@ -87,7 +87,7 @@ public class BackgroundActivity extends BaseActivity
         FirebaseAnalytics firebaseAnalytics1 = FirebaseAnalytics.getInstance(this);
         Bundle bundle1 = new Bundle();
         bundle1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, BackgroundActivity.class.getSimpleName());
-        firebaseAnalytics1.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+        firebaseAnalytics1.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BackgroundActivity extends BaseActivity
             if (MyApplication.interstitialAd != null) {
                 MyApplication.foregroundActivity = activity;
                 MyApplication.retryCount = 101;
-                MyApplication.interstitialAd.d(activity);
+                MyApplication.interstitialAd.show(activity);
                 MyApplication.maxRetries = 1;
             } else {
                 startActivity(new Intent(activity,MainActivity.class));

@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
         Bundle params = new Bundle();
         params.putString("content_type", "MainActivity");
 
-        firebaseAnalytics.a("select_content", params);
+        firebaseAnalytics.logEvent("select_content", params);
 
     }
 

@@ -185,7 +185,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
         Bundle params = new Bundle();
         params.putString("content_type", "SelectThemeActivity");
 
-        firebaseAnalytics.a("select_content", params);
+        firebaseAnalytics.logEvent("select_content", params);
 
 
     }
@@ -220,7 +220,7 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
             if (MyApplication.interstitialAd != null) {
                 MyApplication.foregroundActivity = currentActivity;
                 MyApplication.retryCount = 101;
-                MyApplication.interstitialAd.d(currentActivity);
+                MyApplication.interstitialAd.show(currentActivity);
 
                 MyApplication.maxRetries = 1;
             } else {

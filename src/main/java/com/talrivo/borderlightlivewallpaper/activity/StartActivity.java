@@ -298,7 +298,7 @@ public class StartActivity extends AppCompatActivity {
                     // Stored before the call below, which receives this value.
                     MyApplication.foregroundActivity = activity;
                     MyApplication.retryCount = 100;
-                    MyApplication.interstitialAd.d(MyApplication.foregroundActivity);
+                    MyApplication.interstitialAd.show(MyApplication.foregroundActivity);
 
                     newmaxretries = 1;
                 } else {

@@ -93,7 +93,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this,
                 getResources().getString(R.string.InterstitialAd_id),
-                adRequest, new InterstitialAdLoadCallback() {
+                adRequest, new NavigationHandler() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     }
@@ -101,10 +101,14 @@ public class MyApplication extends Application implements Application.ActivityLi
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialADmod) {
                         MyApplication.interstitialAd = interstitialADmod;
-                        // Here `this` is the load callback, not the application.
                         interstitialADmod.setFullScreenContentCallback(new NavigationAdListener(this));
                     }
                 });
+    }
+
+    // The interstitial load callback; NavigationAdListener reaches the application through it.
+    public class NavigationHandler extends InterstitialAdLoadCallback {
+        public MyApplication application = MyApplication.this;
     }
 
     /**
