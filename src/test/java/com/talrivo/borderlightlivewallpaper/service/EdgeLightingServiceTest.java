@@ -1,0 +1,103 @@
+package com.talrivo.borderlightlivewallpaper.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+
+/** J21 the live wallpaper's frames, J23 the auto start; the test plays the wallpaper host and the system. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EdgeLightingServiceTest {
+    static final int G = 0xff00ff00, R = 0xffff0000, B = 0xff0000ff, Y = 0xffffff00, MASK = 0xff000000;
+    final Application app = RuntimeEnvironment.getApplication();
+    final SharedPreferences prefs = app.getSharedPreferences("aspi.borderlight", 0);
+    final ImageReader reader = ImageReader.newInstance(480, 800, PixelFormat.RGBA_8888, 2);
+    final SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+            new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> m.getName().equals("getSurface") ? reader.getSurface() : null);
+
+    void background(int color) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "bg.png"))) {
+            Bitmap.createBitmap(new int[]{color, color, color, color}, 2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Lets the loop draw its next frame and returns the colours (ARGB) at the points x0, y0, x1, y1... */
+    int[] frame(int... xy) {
+        ShadowLooper.runMainLooperOneTask();
+        Image img = reader.acquireNextImage();
+        ByteBuffer b = img.getPlanes()[0].getBuffer();
+        int[] c = new int[xy.length / 2];
+        for (int i = 0; i < c.length; i++) {
+            int o = xy[2 * i + 1] * img.getPlanes()[0].getRowStride() + xy[2 * i] * 4; // bytes B, G, R, A
+            c[i] = (b.get(o + 3) & 255) << 24 | (b.get(o + 2) & 255) << 16 | (b.get(o + 1) & 255) << 8 | (b.get(o) & 255);
+        }
+        img.close();
+        return c;
+    }
+
+    @Test
+    public void framesDrawStoredBorderOverImageAndFollowSettings() throws Exception {
+        prefs.edit().putString("aspi.borderlight.colors", "ff00ff00").putBoolean("aspi.borderlight.enableimage", true).commit();
+        background(B);
+        WallpaperService.Engine engine = Robolectric.setupService(EdgeLightingService.class).onCreateEngine();
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+        engine.onVisibilityChanged(true);
+        Thread.sleep(1500); // the grow-in runs on System.nanoTime, which Robolectric's clock does not move
+        // Border 20 px (about 9 inside) at the edges in the stored colour, the image inside, no notch.
+        assertArrayEquals(new int[]{G, G, G, B, B, B}, frame(3, 400, 476, 400, 240, 3, 20, 400, 240, 400, 240, 84));
+
+        prefs.edit().putString("aspi.borderlight.colors", "ffff0000").putInt("aspi.borderlight.bordersize", 60)
+                .putBoolean("aspi.borderlight.enablenotch", true).commit();
+        // New colour, 60 px border, the notch at the top centre: masked above, border below it.
+        assertArrayEquals(new int[]{R, R, MASK, R, B}, frame(3, 400, 20, 400, 240, 3, 240, 84, 240, 400));
+
+        background(Y);
+        prefs.edit().putBoolean("aspi.borderlight.hasnewimage", true).commit();
+        assertArrayEquals(new int[]{Y}, frame(240, 400));
+        assertFalse(prefs.getBoolean("aspi.borderlight.hasnewimage", true));
+        prefs.edit().putBoolean("aspi.borderlight.enableimage", false).commit();
+        assertArrayEquals(new int[]{R, 0}, frame(3, 400, 240, 400));
+
+        engine.onVisibilityChanged(false);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void bootBroadcastOpensChooserForTheWallpaperInNewTask() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        assertEquals(new ComponentName(app, EdgeLightingService.class), chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertTrue((chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
