@@ -18,6 +18,9 @@ import android.media.ImageReader;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.talrivo.borderlightlivewallpaper.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
+import java.util.Set;
 
-/** J21 the live wallpaper's frames, J23 the auto start; the test plays the wallpaper host and the system. */
+/** J21 the live wallpaper's frames, J22 the in-app preview, J23 the auto start; the test plays the
+ * wallpaper host, the surface host and the system. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EdgeLightingServiceTest {
@@ -88,6 +93,31 @@ public class EdgeLightingServiceTest {
         assertArrayEquals(new int[]{R, 0}, frame(3, 400, 240, 400));
 
         engine.onVisibilityChanged(false);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** J22 the in-app preview behind a screen; the test plays the surface host of surface_view. */
+    @Test
+    public void mainScreenPreviewDrawsFramesAndReloadsImage() throws Exception {
+        prefs.edit().putString("aspi.borderlight.colors", "ff00ff00").putBoolean("aspi.borderlight.enableimage", true).commit();
+        background(B);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Set<SurfaceHolder.Callback> callbacks = shadowOf((SurfaceView) main.findViewById(com.talrivo.border.lightwallpaper.R.id.surface_view)).getFakeSurfaceHolder().getCallbacks();
+        for (int i = 0; callbacks.isEmpty() && i < 200; i++)
+            Thread.sleep(25); // the screen registers its callback from a thread of its own
+        assertEquals(1, callbacks.size());
+        SurfaceHolder.Callback surface = callbacks.iterator().next();
+        surface.surfaceCreated(holder);
+        surface.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+        Thread.sleep(1500); // the grow-in runs on System.nanoTime, which Robolectric's clock does not move
+        assertArrayEquals(new int[]{G, G, B}, frame(3, 400, 240, 3, 240, 400));
+
+        background(Y);
+        prefs.edit().putBoolean("aspi.borderlight.hasnewimage2", true).putString("aspi.borderlight.colors", "ffff0000").commit();
+        assertArrayEquals(new int[]{R, Y}, frame(3, 400, 240, 400));
+        assertFalse(prefs.getBoolean("aspi.borderlight.hasnewimage2", true));
+
+        surface.surfaceDestroyed(holder);
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
