@@ -1,22 +1,12 @@
 package app.listener;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.talrivo.borderlightlivewallpaper.activity.StartActivity;
 
-public class RateLaterClickListener implements View.OnClickListener {
-    public final StartActivity activity;
-    public final Dialog dialog;
-
+// Later on the rating dialog leaves as the exit dialog's submit does.
+public class RateLaterClickListener extends ExitSubmitClickListener {
     public RateLaterClickListener(StartActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
-        activity.finish();
+        super(activity, dialog);
     }
 }
