@@ -5,28 +5,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
-import android.graphics.Paint;
 import android.graphics.Shader;
 import android.view.MotionEvent;
-import android.view.View;
 
-public class c_2 extends View {
-    public c.c.a.c_2 picker;
-    public int color;
-    public boolean showBorder;
-    public final Paint paint = new Paint();
-
+public class c_2 extends b_2 {
     public c_2(Context context) {
         super(context);
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-        invalidate();
-    }
-
-    public void setShowBorder(boolean showBorder) {
-        this.showBorder = showBorder;
     }
 
     @Override
