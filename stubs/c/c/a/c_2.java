@@ -73,6 +73,12 @@ public class c_2 extends View {
     }
 
     @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float cell = getWidth() / (float) Math.max(1, density);
         for (int k = 0; k < Math.max(1, density); k++) {
