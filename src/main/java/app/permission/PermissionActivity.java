@@ -47,10 +47,12 @@ public class PermissionActivity extends AppCompatActivity{
                                            int[] grantResults){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A read denial triggers a new request at once, so each further denial prompts again.
+        // A read denial triggers a new request at once, so each further denial prompts again,
+        // unless the user chose not to be asked again: that denial comes back at once, unasked.
         for(int i = 0; i < permissions.length; i++){
             if(permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    grantResults[i] == PackageManager.PERMISSION_DENIED){
+                    grantResults[i] == PackageManager.PERMISSION_DENIED &&
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])){
                 requestPermissions();
                 return;
             }

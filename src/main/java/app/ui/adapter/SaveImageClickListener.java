@@ -102,15 +102,15 @@ public class SaveImageClickListener implements View.OnClickListener {
                     stringBuilder.append(SaveImageClickListener.this.themeAdapter.themes.get(position).description);
                     stringBuilder.append(".jpeg");
                     File file = new File(positionLayoutSmall, stringBuilder.toString());
-                    // A failed write, or a null crop, is only printed; the flag and the progress
-                    // views are reset either way.
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    // A failed write, or a null crop, removes the file and tells the user; the flag
+                    // and the progress views are reset either way.
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         finalPixies.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
-                        fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(SaveImageClickListener.this.themeAdapter.context, "Theme could not be saved", Toast.LENGTH_SHORT).show();
                     }
                     SaveImageClickListener.this.themeAdapter.canSave = true;
                     SaveImageClickListener.this.res.progressBar.setVisibility(View.GONE);

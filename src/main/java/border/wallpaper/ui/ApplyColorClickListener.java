@@ -48,10 +48,11 @@ public class ApplyColorClickListener implements View.OnClickListener {
             ThemeConstants.prefs.edit().putBoolean("aspi.borderlight.enableimage", true).apply();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(fragment.getActivity());
-        // Confirmation shows only when the active live wallpaper comes from this package;
-        // otherwise the user sees nothing.
+        // Confirmation shows only after a save, and when the active live wallpaper comes from
+        // this package; otherwise the user sees nothing.
         if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(fragment.getActivity().getPackageName()))
         {
             Toast.makeText(fragment.getActivity(), "Apply Success", Toast.LENGTH_SHORT).show();

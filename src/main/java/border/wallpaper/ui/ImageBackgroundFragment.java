@@ -82,6 +82,7 @@ public class ImageBackgroundFragment extends Fragment {
             while (cursor.moveToNext()) {
 
                 String mediaPath = cursor.getString(columnIndexData);
+                hasImage = false;
 
                 // Folders are matched by display name only, so same-named buckets in different
                 // paths merge into one entry.
@@ -120,6 +121,7 @@ public class ImageBackgroundFragment extends Fragment {
         } catch (Exception e) {
             e.getMessage();
         }
+        cursor.close();
 
         // With no folders, the error text takes the list's place.
         if (folders.isEmpty()) {
@@ -143,7 +145,6 @@ public class ImageBackgroundFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(receiver);
     }
 
     @Override
@@ -151,6 +152,7 @@ public class ImageBackgroundFragment extends Fragment {
         Activity activity = getActivity();
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        activity.unregisterReceiver(receiver);
         super.onPause();
     }
 
@@ -161,7 +163,7 @@ public class ImageBackgroundFragment extends Fragment {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         super.onResume();
-        // Paired with the unregister in onDestroy(), which throws if this registration has not run.
+        // Paired with the unregister in onPause(), which throws if this registration has not run.
         getActivity().registerReceiver(receiver, new IntentFilter(requireContext().getPackageName() + ".CPTBR_CropImageActivity"));
     }
 }

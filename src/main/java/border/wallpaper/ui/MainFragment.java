@@ -99,7 +99,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(this.receiver);
     }
 
     @Override
@@ -107,6 +106,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         Activity activity = getActivity();
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        activity.unregisterReceiver(this.receiver);
         super.onPause();
     }
 
@@ -142,9 +142,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         int defaultIndex = MainActivity.DEFAULT_INDEX;
                     }
                 } catch (Exception e) {
-                    // Failures are only logged, and the switch stays checked.
+                    // When the chooser can't open, the switch goes back off.
                     e.printStackTrace();
                     e.getMessage();
+                    buttonView.setChecked(false);
                 }
             } else {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());

@@ -156,6 +156,7 @@ public class BackgroundActivity extends BaseActivity
                             }catch (Exception e){
                                 e.getMessage();
                                 e.printStackTrace();
+                                buttonView.setChecked(false);
                             }
                         }
                     }

@@ -235,6 +235,7 @@ public class BaseActivity extends AppCompatActivity {
                 // also needs the new width and height.
                 updateGradient();
                 prefs = getSharedPreferences("aspi.borderlight", Context.MODE_PRIVATE);
+                prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
                 preferenceListener = new PreferenceChangeHandler();
                 prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
                 // Needs prefs, width, height and landscape, all assigned above.
@@ -349,6 +350,8 @@ public class BaseActivity extends AppCompatActivity {
                     Canvas canvas = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         canvas = surfaceHolder.getSurface().lockHardwareCanvas();
+                    } else {
+                        canvas = surfaceHolder.lockCanvas();
                     }
 
                     if (landscape) {
@@ -377,12 +380,12 @@ public class BaseActivity extends AppCompatActivity {
                         scaleMatrix.setScale(imageVisibility, imageVisibility, imageVisibility, 1.0F);
                         colorMatrix.postConcat(new ColorMatrix(scaleMatrix));
                         imagePaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                        // Center-crops the source to the canvas aspect ratio. Example: canvas
-                        // 1080x2400 and image 1080x1920 give keep fraction 0.8 and margin 0.1, so
-                        // src x runs 108..972.
+                        // Center-crops the source to the portrait aspect ratio that the image is
+                        // drawn in. Example: 1080x2400 and image 1080x1920 give keep fraction 0.8
+                        // and margin 0.1, so src x runs 108..972.
                         if (prefs.getBoolean("aspi.borderlight.imagefillscreen", true)) {
-                            float scaleX = (float) canvas.getWidth() / (float) backgroundImage.getWidth();
-                            float scaleY = (float) canvas.getHeight() / (float) backgroundImage.getHeight();
+                            float scaleX = (float) width / (float) backgroundImage.getWidth();
+                            float scaleY = (float) height / (float) backgroundImage.getHeight();
                             Rect src;
                             if (scaleX > scaleY) {
                                 // In each branch, scaleX and scaleY are reused: the first becomes

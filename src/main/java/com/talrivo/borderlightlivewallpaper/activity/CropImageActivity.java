@@ -64,6 +64,12 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         // calculate aspect ratio////
         if (path != null) {
             Bitmap bm = BitmapFactory.decodeFile(new File(path).getPath());
+            // A file that does not decode as an image closes the screen with a message.
+            if (bm == null) {
+                Toast.makeText(this, "This image can't be opened", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             int forcal = getIntent().getIntExtra("forcal", 37);
 
             DisplayMetrics metrics = new DisplayMetrics();

@@ -78,6 +78,7 @@ public class DisplayImage extends AppCompatActivity {
             return arrayList2;
         } catch (Exception e) {
             e.printStackTrace();
+            if (query != null) query.close();
             return arrayList;
         }
     }
@@ -124,7 +125,6 @@ public class DisplayImage extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(this.cropReceiver);
     }
 
     @Override
@@ -132,6 +132,7 @@ public class DisplayImage extends AppCompatActivity {
         // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while paused until onResume
         // clears it.
         getWindow().addFlags(16);
+        unregisterReceiver(this.cropReceiver);
         super.onPause();
     }
 

@@ -65,11 +65,10 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
     public LinearLayout notchLayout2;
     public LinearLayout applyLayOut;
     /**
-     * Static, so the switch and dialog are shared by every instance of this activity and outlive
-     * the one that created them.
+     * Each instance keeps its own switch and dialog, so none outlives the screen that created it.
      */
-    public static Switch mSelectWallpaperSwitch;
-    public static Dialog wallpaperDialog;
+    public Switch mSelectWallpaperSwitch;
+    public Dialog wallpaperDialog;
     public int selectedLedColor = -1;
 
     @Override
@@ -386,6 +385,7 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 e.getMessage();
+                                buttonView.setChecked(false);
                             }
                         }
                     }

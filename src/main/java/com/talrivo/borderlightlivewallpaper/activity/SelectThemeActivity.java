@@ -244,13 +244,13 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(themeReceiver);
     }
 
     @Override
     public void onPause() {
         // Flag 16 is set only between onPause and the next onResume.
         getWindow().addFlags(16);
+        unregisterReceiver(themeReceiver);
         super.onPause();
     }
 

@@ -245,8 +245,8 @@ public class StartActivity extends AppCompatActivity {
                         switch (item.getItemId()) {
 
                             case R.id.Privacy_Policy:
-                                // Any failure to open the link, such as no app handling
-                                // ACTION_VIEW, is swallowed with no message to the user.
+                                // When no app can open the link, such as none handling
+                                // ACTION_VIEW, the user is told so.
                                 try {
                                     String Url = getResources().getString(R.string.privacyPolicy);
                                     Intent intent3 = new Intent(Intent.ACTION_VIEW);
@@ -254,6 +254,7 @@ public class StartActivity extends AppCompatActivity {
                                     startActivity(intent3);
                                 } catch (Exception e) {
                                     e.getMessage();
+                                    Toast.makeText(StartActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
 

@@ -121,6 +121,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     e.getMessage();
+                                    buttonView.setChecked(false);
                                 }
                             }
                         }
@@ -142,7 +143,6 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(this.themeReceiver);
     }
 
     @Override
@@ -150,6 +150,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
         // 16 is FLAG_NOT_TOUCHABLE. The window ignores touches while paused, and onResume clears
         // it.
         getWindow().addFlags(16);
+        unregisterReceiver(this.themeReceiver);
         super.onPause();
     }
 

@@ -78,6 +78,8 @@ public class EdgeLightingService extends WallpaperService {
                     // lockHardwareCanvas exists from API 23 (M).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         canvas = LightingEngine.this.surfaceHolder.getSurface().lockHardwareCanvas();
+                    } else {
+                        canvas = LightingEngine.this.surfaceHolder.lockCanvas();
                     }
 
                     // Flip canvas on landscape
@@ -123,12 +125,13 @@ public class EdgeLightingService extends WallpaperService {
                             // Draw scaled background image to fill screen
                             Rect source;
 
-                            // Despite the names, these are width and height scale factors; the
-                            // larger one fills the screen and the overflow on the other axis is
-                            // cropped evenly. For example, a 1080x2340 canvas over a 1000x1000
-                            // bitmap takes the else branch, offset ≈269, source 462x1000.
-                            float bitmapRatio = (float) canvas.getWidth() / backgroundBitmap.getWidth();
-                            float screenRatio = (float) canvas.getHeight() / backgroundBitmap.getHeight();
+                            // Despite the names, these are width and height scale factors against
+                            // the portrait size the image is drawn in; the larger one fills the
+                            // screen and the overflow on the other axis is cropped evenly. For
+                            // example, 1080x2340 over a 1000x1000 bitmap takes the else branch,
+                            // offset ≈269, source 462x1000.
+                            float bitmapRatio = (float) width / backgroundBitmap.getWidth();
+                            float screenRatio = (float) height / backgroundBitmap.getHeight();
 
                             if (bitmapRatio > screenRatio) {
                                 int bitmapOffset = (int) ((1 - (screenRatio / bitmapRatio)) / 2 * backgroundBitmap.getHeight());
@@ -455,6 +458,7 @@ public class EdgeLightingService extends WallpaperService {
             updateSweepGradient();
 
             prefs = getSharedPreferences("aspi.borderlight", MODE_PRIVATE);
+            prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
             prefs.registerOnSharedPreferenceChangeListener(prefsListener = new PreferenceListener());
 
             // Needs both prefs and the cached dimensions, so it runs after both are set.

@@ -20,7 +20,6 @@ import android.widget.SeekBar;
 import com.talrivo.border.lightwallpaper.R;
 import com.talrivo.borderlightlivewallpaper.service.EdgeLightingService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +41,6 @@ public class EdgeLightingSettingActivityTest {
             R.id.seekbar_notch_width_bottom};
     static final String[] KEYS = {"radiustop", "radiusbottom", "notchheight", "notchmiddlewidth",
             "notchsideswidth", "notchsideweighthtop", "notchsideweighthbottom"};
-
-    // The enable dialog is static; a later test's onResume must not reach the previous test's dialog.
-    @After
-    public void forgetStaticDialog() {
-        EdgeLightingSettingActivity.mSelectWallpaperSwitch = null;
-    }
 
     SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("aspi.borderlight", 0);

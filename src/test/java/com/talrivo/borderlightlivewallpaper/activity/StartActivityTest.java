@@ -109,11 +109,11 @@ public class StartActivityTest {
         assertEquals("text/plain", send.getType());
         assertEquals(app.getString(R.string.share_msg) + app.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
 
-        // No browser: the failure is swallowed, nothing shown.
+        // No browser: the user is told.
         shadowOf(app).checkActivities(true);
         assertTrue(pickMenu(R.id.Privacy_Policy));
         assertNull(next());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
