@@ -1,12 +1,12 @@
 package app.ads;
 
-import c.d.b.b.a.r;
+import com.google.android.gms.ads.VideoController;
 
-public class AdLoadListener extends r.a_2{
+public class AdLoadListener extends VideoController.VideoLifecycleCallbacks{
     /**
-     * Overrides a() with an empty body, so that callback does nothing.
+     * Overrides onVideoEnd() with an empty body, so that callback does nothing.
      */
     @Override
-    public void a(){
+    public void onVideoEnd(){
     }
 }

@@ -1,13 +1,13 @@
 package app.ads;
 
-import c.d.b.b.a.r;
+import com.google.android.gms.ads.VideoController;
 
-public class AdStubListener extends r.a_2{
+public class AdStubListener extends VideoController.VideoLifecycleCallbacks{
     /**
-     * Overrides a() with an empty body, so that callback does nothing.
+     * Overrides onVideoEnd() with an empty body, so that callback does nothing.
      */
     @Override
-    public void a(){
+    public void onVideoEnd(){
     }
 
 }

@@ -2,11 +2,11 @@ package app.ads;
 
 import android.app.Activity;
 
-import c.d.b.b.a.a_2;
-import c.d.b.b.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Ends a showing of the app open ad, whether it was closed or failed to show, and loads the next.
-public class AppOpenAdShowCallback extends l {
+public class AppOpenAdShowCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
     public final ShowCompleteListener listener;
     public final Activity activity;
@@ -18,12 +18,12 @@ public class AppOpenAdShowCallback extends l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         finishShowing();
     }
 
     @Override
-    public void b(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         finishShowing();
     }
 

@@ -2,13 +2,14 @@ package app.handler;
 
 import android.content.Intent;
 
-import c.d.b.b.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.talrivo.borderlightlivewallpaper.activity.MainActivity;
 import com.talrivo.borderlightlivewallpaper.myApp.MyApplication;
 import com.talrivo.borderlightlivewallpaper.myApp.MyApplication.NavigationHandler;
 
-public class NavigationAdListener extends l{
+public class NavigationAdListener extends FullScreenContentCallback{
     public final NavigationHandler owner;
 
     public NavigationAdListener(NavigationHandler handler){
@@ -21,7 +22,7 @@ public class NavigationAdListener extends l{
      * reloads.
      */
     @Override
-    public void a(){
+    public void onAdDismissedFullScreenContent(){
         owner.application.loadInterstitialAd();
         switch (MyApplication.retryCount){
             case 100:
@@ -39,12 +40,12 @@ public class NavigationAdListener extends l{
     }
 
     /**
-     * Neither b() nor c() reacts to its callback.
+     * Neither a failed show nor a shown ad changes anything.
      */
     @Override
-    public void b(c.d.b.b.a.a_2 info){
+    public void onAdFailedToShowFullScreenContent(AdError info){
     }
 
     @Override
-    public void c(){}
+    public void onAdShowedFullScreenContent(){}
 }

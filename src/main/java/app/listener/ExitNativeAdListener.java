@@ -2,12 +2,12 @@ package app.listener;
 
 import android.app.Dialog;
 
-import c.d.b.b.a.b0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.talrivo.borderlightlivewallpaper.activity.StartActivity;
 
 // Keeps the loaded native ad in the StartActivity's adHolder field.
-public class ExitNativeAdListener implements b_2.c_2 {
+public class ExitNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final StartActivity activity;
 
     public ExitNativeAdListener(StartActivity activity, Dialog dialog) {
@@ -15,7 +15,7 @@ public class ExitNativeAdListener implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         activity.adHolder = nativeAd;
     }
 }

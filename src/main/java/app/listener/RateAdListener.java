@@ -1,11 +1,11 @@
 package app.listener;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.talrivo.borderlightlivewallpaper.activity.StartActivity;
 
 // The StartActivity's native ad listener: a failed load changes nothing.
-public class RateAdListener extends c_2 {
+public class RateAdListener extends AdListener {
     public RateAdListener(StartActivity activity) {
     }
 }

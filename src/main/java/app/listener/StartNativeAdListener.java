@@ -1,11 +1,11 @@
 package app.listener;
 
-import c.d.b.b.a.b0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.talrivo.borderlightlivewallpaper.activity.StartActivity;
 
 // Keeps the loaded native ad in the StartActivity's adHolder field.
-public class StartNativeAdListener implements b_2.c_2 {
+public class StartNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final StartActivity activity;
 
     public StartNativeAdListener(StartActivity activity) {
@@ -13,7 +13,7 @@ public class StartNativeAdListener implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         activity.adHolder = nativeAd;
     }
 }

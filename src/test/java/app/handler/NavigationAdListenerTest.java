@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import c.d.b.b.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.talrivo.borderlightlivewallpaper.activity.CropImageActivity;
@@ -47,7 +47,7 @@ public class NavigationAdListenerTest {
     void closeAd(Activity shownOver, int retryCount) {
         MyApplication.foregroundActivity = shownOver;
         MyApplication.retryCount = retryCount;
-        new NavigationAdListener(app.new NavigationHandler()).a();
+        new NavigationAdListener(app.new NavigationHandler()).onAdDismissedFullScreenContent();
     }
 
     @Test
@@ -91,10 +91,10 @@ public class NavigationAdListenerTest {
         toBackground(first);
 
         Activity[] shownOn = new Activity[1];
-        l[] closer = new l[1];
+        FullScreenContentCallback[] closer = new FullScreenContentCallback[1];
         app.appOpenAdManager.appOpenAd = new AppOpenAd() { // the SDK has loaded one meanwhile
             @Override
-            public void setFullScreenContentCallback(l callback) {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
                 closer[0] = callback;
             }
 
@@ -106,7 +106,7 @@ public class NavigationAdListenerTest {
         ActivityController<StartActivity> second = Robolectric.buildActivity(StartActivity.class).setup();
         assertSame(second.get(), shownOn[0]);
         assertTrue(app.appOpenAdManager.isShowingAd);
-        closer[0].a();
+        closer[0].onAdDismissedFullScreenContent();
         assertNull(app.appOpenAdManager.appOpenAd);
         assertFalse(app.appOpenAdManager.isShowingAd);
         toBackground(second);

@@ -1,11 +1,11 @@
 package app.border.wallpaper.ads;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.talrivo.borderlightlivewallpaper.activity.EdgeLightingSettingActivity;
 
 // The EdgeLightingSettingActivity's native ad listener: a failed load changes nothing.
-public class NativeAdEventListener extends c_2 {
+public class NativeAdEventListener extends AdListener {
     public NativeAdEventListener(EdgeLightingSettingActivity activity) {
     }
 }

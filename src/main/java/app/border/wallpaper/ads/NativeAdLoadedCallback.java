@@ -1,11 +1,11 @@
 package app.border.wallpaper.ads;
 
-import c.d.b.b.a.b0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.talrivo.borderlightlivewallpaper.activity.EdgeLightingSettingActivity;
 
 // Keeps the loaded native ad in the EdgeLightingSettingActivity's nativeAd3 field.
-public class NativeAdLoadedCallback implements b_2.c_2 {
+public class NativeAdLoadedCallback implements NativeAd.OnNativeAdLoadedListener {
     public final EdgeLightingSettingActivity activity;
 
     public NativeAdLoadedCallback(EdgeLightingSettingActivity activity) {
@@ -13,7 +13,7 @@ public class NativeAdLoadedCallback implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         activity.nativeAd3 = nativeAd;
     }
 }

@@ -1,11 +1,11 @@
 package app.border.wallpaper.listener;
 
-import c.d.b.b.a.b0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.talrivo.borderlightlivewallpaper.activity.MainActivity;
 
 // Keeps the loaded native ad in the MainActivity's nativeAd field.
-public class NativeAdListener implements b_2.c_2 {
+public class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
     public NativeAdListener(MainActivity activity) {
@@ -13,7 +13,7 @@ public class NativeAdListener implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         activity.nativeAd = nativeAd;
     }
 }

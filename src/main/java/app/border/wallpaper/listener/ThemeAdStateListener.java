@@ -1,11 +1,11 @@
 package app.border.wallpaper.listener;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.talrivo.borderlightlivewallpaper.activity.SelectThemeActivity;
 
 // The SelectThemeActivity's native ad listener: a failed load changes nothing.
-public class ThemeAdStateListener extends c_2 {
+public class ThemeAdStateListener extends AdListener {
     public ThemeAdStateListener(SelectThemeActivity activity) {
     }
 }

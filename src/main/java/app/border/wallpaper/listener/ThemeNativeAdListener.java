@@ -1,11 +1,11 @@
 package app.border.wallpaper.listener;
 
-import c.d.b.b.a.b0.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.talrivo.borderlightlivewallpaper.activity.SelectThemeActivity;
 
 // Keeps the loaded native ad in the SelectThemeActivity's nativeAd field.
-public class ThemeNativeAdListener implements b_2.c_2 {
+public class ThemeNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final SelectThemeActivity activity;
 
     public ThemeNativeAdListener(SelectThemeActivity activity) {
@@ -13,7 +13,7 @@ public class ThemeNativeAdListener implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         activity.nativeAd = nativeAd;
     }
 }

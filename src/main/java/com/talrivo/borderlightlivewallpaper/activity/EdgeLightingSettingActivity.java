@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.widget.CompoundButton;
@@ -26,19 +25,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.d.b.b.a.s;
-import c.d.b.b.f.a.au;
-import c.d.b.b.f.a.br;
-import c.d.b.b.f.a.hv;
-import c.d.b.b.f.a.mx;
-import c.d.b.b.f.a.q50;
-import c.d.b.b.f.a.qp;
-import c.d.b.b.f.a.sr;
-import c.d.b.b.f.a.tq;
-import c.d.b.b.f.a.x80;
-import c.d.b.b.f.a.zp;
-import c.d.b.b.f.a.zq;
-import c.d.b.b.f.a.zt;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrivo.border.lightwallpaper.R;
@@ -50,11 +41,10 @@ import app.border.wallpaper.ads.NativeAdLoadedCallback;
 import app.theme.ThemeConstants;
 import border.wallpaper.ui.MainFragment;
 
-import java.util.Objects;
 
 public class EdgeLightingSettingActivity extends BaseActivity implements View.OnClickListener{
     public static RelativeLayout notchLayout;
-    public c.d.b.b.a.b0.b_2 nativeAd3;
+    public NativeAd nativeAd3;
     public Activity activity =this;
     public TextView clearSelectedColor;
 
@@ -173,59 +163,29 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
 
         // Native Advance Ads
         String ads_native = getResources().getString(R.string.NativeAdvanceAd_id);
-        c.c.a.f.h(this, "context cannot be null");
-        zq adsService = br.f.b;
-        q50 adParams = new q50();
-        // Throws NullPointerException before any loader is built if the service is null.
-        Objects.requireNonNull(adsService);
-        sr adLoaderBuilder = (sr)new tq(adsService,this, ads_native, adParams).d(this, false);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, ads_native);
         NativeAdLoadedCallback adListener = new NativeAdLoadedCallback(this);
+            adLoaderBuilder.forNativeAd(adListener);
 
-            // Each listener or option registration logs a RemoteException and continues, so one
-            // failure does not stop the ad request.
-            try {
-                adLoaderBuilder.N3(new x80(adListener));
-            } catch (RemoteException e) {
-                hv.X2("Failed to add google native ad listener", e);
-            }
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
+            NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+            nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
 
-            s.a_2 builder2 = new s.a_2();
-            builder2.a = true;
-            s videoOptions = new s(builder2);
-            c.d.b.b.a.v.d_2.a_2 builder = new c.d.b.b.a.v.d_2.a_2();
-            builder.e = videoOptions;
-            c.d.b.b.a.v.d_2 nativeAdOptions = new c.d.b.b.a.v.d_2(builder);
-
-            try {
-                adLoaderBuilder.e1(new mx(nativeAdOptions));
-            } catch (RemoteException e) {
-                hv.X2("Failed to specify native ad options", e);
-            }
+            adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
             NativeAdEventListener listener =
 
 
              new NativeAdEventListener(this);
-        try {
-            adLoaderBuilder.d1(new qp(listener));
-        } catch (RemoteException e) {
-            hv.X2("Failed to set AdListener.", e);
-        }
+        adLoaderBuilder.withAdListener(listener);
 
-        c.d.b.b.a.e_2 eFull;
-            try {
-                // If building the loader fails, a fallback loader is used instead, so eFull is
-                // always assigned before the request is sent.
-                eFull = new c.d.b.b.a.e_2(this, adLoaderBuilder.b(), zp.a);
-            } catch (RemoteException e) {
-                hv.G2("Failed to build AdLoader.", e);
-                au fallbackBuilder = new au();
+        AdLoader adLoader = adLoaderBuilder.build();
 
-                eFull = new c.d.b.b.a.e_2(this, new zt(fallbackBuilder), zp.a);
-            }
-
-            c.d.b.b.a.f.a_2 adRequestBuilder = new c.d.b.b.a.f.a_2();
-            eFull.a(new c.d.b.b.a.f(adRequestBuilder));
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(adRequestBuilder.build());
 
 
 

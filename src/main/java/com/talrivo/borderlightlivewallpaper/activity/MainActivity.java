@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -17,21 +16,11 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.c.a.f;
-import c.d.b.b.a.s;
-import c.d.b.b.a.v.d_2;
-import c.d.b.b.f.a.au;
-import c.d.b.b.f.a.br;
-import c.d.b.b.f.a.hv;
-import c.d.b.b.f.a.mx;
-import c.d.b.b.f.a.q50;
-import c.d.b.b.f.a.qp;
-import c.d.b.b.f.a.sr;
-import c.d.b.b.f.a.tq;
-import c.d.b.b.f.a.x80;
-import c.d.b.b.f.a.zp;
-import c.d.b.b.f.a.zq;
-import c.d.b.b.f.a.zt;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import app.border.wallpaper.listener.AdStateListener;
 import app.border.wallpaper.listener.AutoStartAllowListener;
 import app.border.wallpaper.listener.NativeAdListener;
@@ -46,7 +35,7 @@ import com.talrivo.border.lightwallpaper.R;
  */
 public class MainActivity extends BaseActivity {
 
-    public c.d.b.b.a.b0.b_2 nativeAd;
+    public NativeAd nativeAd;
     public FrameLayout frameContainer;
     public static final int DEFAULT_INDEX = 0;
 
@@ -136,58 +125,32 @@ public class MainActivity extends BaseActivity {
 
 
         // Build the native ad loader
-        f.h(this, "context cannot be null");
-        zq client = br.f.b;
-        q50 adapterCreator = new q50();
-        sr builder = (sr) new tq(client, this, ad_unit_id, adapterCreator).d(this, false);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, ad_unit_id);
 
         NativeAdListener nativeAdListener = new NativeAdListener(this);
-        // Each registration has its own try, so a RemoteException is only logged and the remaining
-        // setup still runs.
-        try {
-            builder.N3(new x80(nativeAdListener));
-        } catch (RemoteException e) {
-            hv.X2("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forNativeAd(nativeAdListener);
 
 
 
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        s videoOptions = new s(videoOptionsBuilder);
-        d_2.a_2 adOptionsBuilder = new d_2.a_2();
-        adOptionsBuilder.e = videoOptions;
-        d_2 adOptions = new d_2(adOptionsBuilder);
-        try {
-            builder.e1(new mx(adOptions));
-        } catch (RemoteException e) {
-            hv.X2("Failed to specify native ad options", e);
-        }
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
+        adLoaderBuilder.withNativeAdOptions(adOptions);
 
         AdStateListener adStateListener = new AdStateListener(this);
-        try {
-            builder.d1(new qp(adStateListener));
-        } catch (RemoteException e) {
-            hv.X2("Failed to set AdListener.", e);
-        }
+        adLoaderBuilder.withAdListener(adStateListener);
 
 
 
 
-        c.d.b.b.a.e_2 adLoader;
-        // If building fails, a loader around a fresh fallback object is used instead, so adLoader
-        // is always assigned before the load call.
-        try {
-            adLoader = new c.d.b.b.a.e_2(this, builder.b(), zp.a);
-        } catch (RemoteException e) {
-            hv.G2("Failed to build AdLoader.", e);
-            au fallbackLoader = new au();
-            adLoader = new c.d.b.b.a.e_2(this, new zt(fallbackLoader), zp.a);
-        }
+        AdLoader adLoader = adLoaderBuilder.build();
 
 
         // Create ad request.
-        c.d.b.b.a.f.a_2 adRequestBuilder = new c.d.b.b.a.f.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 
 
@@ -195,7 +158,7 @@ public class MainActivity extends BaseActivity {
 
 
         // Load the Ad.
-        adLoader.a(new c.d.b.b.a.f(adRequestBuilder));
+        adLoader.loadAd(adRequestBuilder.build());
         // Logs a "select_content" event whose content_type is this screen's name.
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,22 +20,11 @@ import app.model.ThemeEntry;
 import app.theme.ThemeConstants;
 import app.ui.adapter.ThemeAdapter;
 
-import c.c.a.f;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.s;
-import c.d.b.b.a.v.d_2;
-import c.d.b.b.f.a.au;
-import c.d.b.b.f.a.br;
-import c.d.b.b.f.a.hv;
-import c.d.b.b.f.a.mx;
-import c.d.b.b.f.a.q50;
-import c.d.b.b.f.a.qp;
-import c.d.b.b.f.a.sr;
-import c.d.b.b.f.a.tq;
-import c.d.b.b.f.a.x80;
-import c.d.b.b.f.a.zp;
-import c.d.b.b.f.a.zq;
-import c.d.b.b.f.a.zt;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import app.border.wallpaper.listener.ThemeAdStateListener;
 import app.border.wallpaper.listener.ThemeNativeAdListener;
 
@@ -52,7 +40,7 @@ import java.util.ArrayList;
  */
 public class SelectThemeActivity extends BaseActivity implements View.OnClickListener {
 
-    public c.d.b.b.a.b0.b_2 nativeAd;
+    public NativeAd nativeAd;
     public Activity currentActivity = this;
     public RecyclerView themeRecyclerView;
     public ImageView backButton;
@@ -131,54 +119,28 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
 
 
         // Build the native ad loader
-        f.h(this, "context cannot be null");
-        zq client = br.f.b;
-        q50 adapterCreator = new q50();
-        sr builder1 = (sr) new tq(client, this, ad_unit_id_theme, adapterCreator).d(this, false);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, ad_unit_id_theme);
 
         ThemeNativeAdListener nativeAdListener = new ThemeNativeAdListener(this);
-        try {
-            builder1.N3(new x80(nativeAdListener));
-        } catch (RemoteException e) {
-            hv.X2("Failed to add google native ad listener", e);
-        }
+        adLoaderBuilder.forNativeAd(nativeAdListener);
 
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        s videoOptions = new s(videoOptionsBuilder);
-        d_2.a_2 adOptionsBuilder = new d_2.a_2();
-        adOptionsBuilder.e = videoOptions;
-        d_2 adOptions = new d_2(adOptionsBuilder);
-        try {
-            builder1.e1(new mx(adOptions));
-        } catch (RemoteException e) {
-            // As in MainActivity, each registration is guarded separately so one failure does not
-            // skip the others.
-            hv.X2("Failed to specify native ad options", e);
-        }
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
+        adLoaderBuilder.withNativeAdOptions(adOptions);
 
         ThemeAdStateListener adStateListener = new ThemeAdStateListener(this);
-        try {
-            builder1.d1(new qp(adStateListener));
-        } catch (RemoteException e) {
-            hv.X2("Failed to set AdListener.", e);
-        }
+        adLoaderBuilder.withAdListener(adStateListener);
 
-        e_2 adLoader;
-        try {
-            // On failure, a loader around a fallback object keeps adLoader non-null for the load
-            // below.
-            adLoader = new e_2(this, builder1.b(), zp.a);
-        } catch (RemoteException e) {
-            hv.G2("Failed to build AdLoader.", e);
-            au fallbackLoader = new au();
-            adLoader = new e_2(this, new zt(fallbackLoader), zp.a);
-        }
+        AdLoader adLoader = adLoaderBuilder.build();
         // Create ad request.
-        c.d.b.b.a.f.a_2 adRequestBuilder = new c.d.b.b.a.f.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         // Load the Ad.
-        adLoader.a(new c.d.b.b.a.f(adRequestBuilder));
+        adLoader.loadAd(adRequestBuilder.build());
 
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,22 +16,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.f;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.s;
-import c.d.b.b.a.v.d_2;
-import c.d.b.b.f.a.au;
-import c.d.b.b.f.a.br;
-import c.d.b.b.f.a.hv;
-import c.d.b.b.f.a.mx;
-import c.d.b.b.f.a.q50;
-import c.d.b.b.f.a.qp;
-import c.d.b.b.f.a.sr;
-import c.d.b.b.f.a.tq;
-import c.d.b.b.f.a.x80;
-import c.d.b.b.f.a.zp;
-import c.d.b.b.f.a.zq;
-import c.d.b.b.f.a.zt;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.listener.ExitAdListener;
 import app.listener.ExitLaterClickListener;
@@ -66,7 +54,7 @@ public class StartActivity extends AppCompatActivity {
     public ImageView moreButton;
     public ImageView startButton;
     public SharedPrefStore prefs;
-    public c.d.b.b.a.b0.b_2 adHolder;
+    public NativeAd adHolder;
 
     public ImageView menuButton;
 
@@ -96,47 +84,21 @@ public class StartActivity extends AppCompatActivity {
 
             // Build the native ad loader for the exit dialog
             String adUnitId = getResources().getString(R.string.NativeAdvanceAd_id);
-            f.h(this, "context cannot be null");
-            zq clientFactory = br.f.b;
-            q50 adapterCreator = new q50();
-            sr loaderBuilder = (sr) new tq(clientFactory, this, adUnitId, adapterCreator).d(this, false);
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
             ExitNativeAdListener nativeAdListener = new ExitNativeAdListener(this, dialog);
-            // Each step has its own try, so a failed call is only logged and the remaining setup
-            // and dialog.show() still run.
-            try {
-                loaderBuilder.N3(new x80(nativeAdListener));
-            } catch (RemoteException e) {
-                hv.X2("Failed to add google native ad listener", e);
-            }
-            s.a_2 videoOptionsBuilder = new s.a_2();
-            videoOptionsBuilder.a = true;
-            s videoOptions = new s(videoOptionsBuilder);
-            d_2.a_2 nativeAdOptionsBuilder = new d_2.a_2();
-            nativeAdOptionsBuilder.e = videoOptions;
-            d_2 nativeAdOptions = new d_2(nativeAdOptionsBuilder);
-            try {
-                loaderBuilder.e1(new mx(nativeAdOptions));
-            } catch (RemoteException e) {
-                hv.X2("Failed to specify native ad options", e);
-            }
+            loaderBuilder.forNativeAd(nativeAdListener);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
+            NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+            nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
+            loaderBuilder.withNativeAdOptions(nativeAdOptions);
             ExitAdListener adListener = new ExitAdListener(this);
-            try {
-                loaderBuilder.d1(new qp(adListener));
-            } catch (RemoteException e) {
-                hv.X2("Failed to set AdListener.", e);
-            }
-            e_2 adLoader;
-            // Both paths assign adLoader, so the request below never runs on null even when
-            // building fails.
-            try {
-                adLoader = new e_2(this, loaderBuilder.b(), zp.a);
-            } catch (RemoteException e) {
-                hv.G2("Failed to build AdLoader.", e);
-                au fallbackBuilder = new au();
-                adLoader = new e_2(this, new zt(fallbackBuilder), zp.a);
-            }
-            c.d.b.b.a.f.a_2 requestBuilder = new c.d.b.b.a.f.a_2();
-            adLoader.a(new c.d.b.b.a.f(requestBuilder));
+            loaderBuilder.withAdListener(adListener);
+            AdLoader adLoader = loaderBuilder.build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
 
             dialog.findViewById(R.id.btnLater).setOnClickListener(new ExitLaterClickListener(this, dialog));
             dialog.findViewById(R.id.btnSubmit).setOnClickListener(new ExitSubmitClickListener(this, dialog));
@@ -156,43 +118,21 @@ public class StartActivity extends AppCompatActivity {
 
             // Build the native ad loader for the rating dialog
             String adUnitId = getResources().getString(R.string.NativeAdvanceAd_id);
-            f.h(this, "context cannot be null");
-            zq clientFactory = br.f.b;
-            q50 adapterCreator = new q50();
-            sr loaderBuilder = (sr) new tq(clientFactory, this, adUnitId, adapterCreator).d(this, false);
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
             RateNativeAdListener nativeAdListener = new RateNativeAdListener(this, dialog);
-            try {
-                loaderBuilder.N3(new x80(nativeAdListener));
-            } catch (RemoteException e) {
-                hv.X2("Failed to add google native ad listener", e);
-            }
-            s.a_2 videoOptionsBuilder = new s.a_2();
-            videoOptionsBuilder.a = true;
-            s videoOptions = new s(videoOptionsBuilder);
-            d_2.a_2 nativeAdOptionsBuilder = new d_2.a_2();
-            nativeAdOptionsBuilder.e = videoOptions;
-            d_2 nativeAdOptions = new d_2(nativeAdOptionsBuilder);
-            try {
-                loaderBuilder.e1(new mx(nativeAdOptions));
-            } catch (RemoteException e) {
-                hv.X2("Failed to specify native ad options", e);
-            }
+            loaderBuilder.forNativeAd(nativeAdListener);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
+            NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+            nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
+            loaderBuilder.withNativeAdOptions(nativeAdOptions);
             RateAdListener adListener = new RateAdListener(this);
-            try {
-                loaderBuilder.d1(new qp(adListener));
-            } catch (RemoteException e) {
-                hv.X2("Failed to set AdListener.", e);
-            }
-            e_2 adLoader;
-            try {
-                adLoader = new e_2(this, loaderBuilder.b(), zp.a);
-            } catch (RemoteException e) {
-                hv.G2("Failed to build AdLoader.", e);
-                au fallbackBuilder = new au();
-                adLoader = new e_2(this, new zt(fallbackBuilder), zp.a);
-            }
-            c.d.b.b.a.f.a_2 requestBuilder = new c.d.b.b.a.f.a_2();
-            adLoader.a(new c.d.b.b.a.f(requestBuilder));
+            loaderBuilder.withAdListener(adListener);
+            AdLoader adLoader = loaderBuilder.build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
 
             final ImageView star = (ImageView) dialog.findViewById(R.id.ivStar1);
             final ImageView star2 = (ImageView) dialog.findViewById(R.id.ivStar2);
@@ -335,44 +275,22 @@ public class StartActivity extends AppCompatActivity {
 
         // Build the native ad loader for the start screen
         String adUnitId = getResources().getString(R.string.NativeAdvanceAd_id);
-        f.h(this, "context cannot be null");
-        zq clientFactory = br.f.b;
-        q50 adapterCreator = new q50();
-        sr loaderBuilder = (sr) new tq(clientFactory, this, adUnitId, adapterCreator).d(this, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
         // Unlike the dialog listeners, this one gets no dialog, only the activity.
         StartNativeAdListener nativeAdListener = new StartNativeAdListener(this);
-        try {
-            loaderBuilder.N3(new x80(nativeAdListener));
-        } catch (RemoteException e) {
-            hv.X2("Failed to add google native ad listener", e);
-        }
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        s videoOptions = new s(videoOptionsBuilder);
-        d_2.a_2 nativeAdOptionsBuilder = new d_2.a_2();
-        nativeAdOptionsBuilder.e = videoOptions;
-        d_2 nativeAdOptions = new d_2(nativeAdOptionsBuilder);
-        try {
-            loaderBuilder.e1(new mx(nativeAdOptions));
-        } catch (RemoteException e) {
-            hv.X2("Failed to specify native ad options", e);
-        }
+        loaderBuilder.forNativeAd(nativeAdListener);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
+        loaderBuilder.withNativeAdOptions(nativeAdOptions);
         StartAdListener adListener = new StartAdListener(this);
-        try {
-            loaderBuilder.d1(new qp(adListener));
-        } catch (RemoteException e) {
-            hv.X2("Failed to set AdListener.", e);
-        }
-        e_2 adLoader;
-        try {
-            adLoader = new e_2(this, loaderBuilder.b(), zp.a);
-        } catch (RemoteException e) {
-            hv.G2("Failed to build AdLoader.", e);
-            au fallbackBuilder = new au();
-            adLoader = new e_2(this, new zt(fallbackBuilder), zp.a);
-        }
-        c.d.b.b.a.f.a_2 builder = new c.d.b.b.a.f.a_2();
-        adLoader.a(new c.d.b.b.a.f(builder));
+        loaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = loaderBuilder.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adLoader.loadAd(builder.build());
 
     }
 }

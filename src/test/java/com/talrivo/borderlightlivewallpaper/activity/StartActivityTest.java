@@ -69,7 +69,7 @@ public class StartActivityTest {
     public void startAlternatesAdAndMainWhenAdLoaded() {
         final Activity[] shownOn = {null};
         MyApplication.interstitialAd = new InterstitialAd() {
-            public void setFullScreenContentCallback(c.d.b.b.a.l callback) { }
+            public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback) { }
             public void show(Activity activity) { shownOn[0] = activity; }
         };
         act.findViewById(R.id.start).performClick();

@@ -4,9 +4,8 @@ package com.google.android.gms.ads.appopen;
 import android.app.Activity;
 import android.content.Context;
 
-import c.d.b.b.a.l;
-
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
@@ -14,7 +13,7 @@ public abstract class AppOpenAd {
         callback.onAdFailedToLoad(new LoadAdError());
     }
 
-    public abstract void setFullScreenContentCallback(l callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 
