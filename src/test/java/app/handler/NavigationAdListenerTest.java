@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J24: the test plays the ad SDK (an interstitial closed, an app-open ad loaded and closed). */
+/** The test plays the ad SDK (an interstitial closed, an app-open ad loaded and closed). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NavigationAdListenerTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-/** J25: the crop options' defaults and their Parcel round trip. */
+/** The crop options' defaults and their Parcel round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class CropOptionsTest {
     @Test

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.adapter.ImageItem;
 import app.ui.adapter.PictureAdapter;
 import app.theme.ThemeConstants;
-import com.common.text.format.InterpolationUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrivo.border.lightwallpaper.R;
@@ -61,7 +60,7 @@ public class DisplayImage extends AppCompatActivity {
         ArrayList<ImageItem> arrayList = new ArrayList<>();
         // The text is bound as a selection argument and wrapped in % on both sides, so "DCIM"
         // matches any path containing it.
-        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name", "_size"}, "_data like ? ", new String[]{InterpolationUtils.concat("%", str, "%")}, null);
+        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_display_name", "_size"}, "_data like ? ", new String[]{"%" + str + "%"}, null);
         try {
             query.moveToFirst();
             int columnIndex = query.getColumnIndex("_data");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13–J15: border shape, colours, apply and back on EdgeLightingSettingActivity. */
+/** Border shape, colours, apply and back on EdgeLightingSettingActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EdgeLightingSettingActivityTest {

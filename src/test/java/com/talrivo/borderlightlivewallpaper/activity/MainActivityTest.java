@@ -36,7 +36,7 @@ import java.util.List;
 import app.theme.ThemeConstants;
 import border.wallpaper.ui.MainFragment;
 
-/** J6–J8: the main screen, its tiles and its wallpaper switch, with Robolectric as the host. */
+/** The main screen, its tiles and its wallpaper switch, with Robolectric as the host. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String READ = "android.permission.READ_EXTERNAL_STORAGE", WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";

@@ -35,7 +35,7 @@ import java.io.File;
 
 import app.theme.ThemeConstants;
 
-/** J9–J11: the theme list, its downloads and the choice of a theme. */
+/** The theme list, its downloads and the choice of a theme. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h2000dp")

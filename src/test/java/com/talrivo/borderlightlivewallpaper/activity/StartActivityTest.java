@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J5: the start screen's start, menu, more and back (rating / exit dialogs). */
+/** The start screen's start, menu, more and back (rating / exit dialogs). */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.theme.ThemeConstants;
 import border.wallpaper.ui.MainFragment;
 
-/** J12: apply, setting and back in the theme preview. */
+/** Apply, setting and back in the theme preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemePreviewActivityTest {

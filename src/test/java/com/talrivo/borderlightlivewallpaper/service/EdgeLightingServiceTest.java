@@ -41,7 +41,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Set;
 
-/** J21 the live wallpaper's frames, J22 the in-app preview, J23 the auto start; the test plays the
+/** The live wallpaper's frames, the in-app preview and the auto start; the test plays the
  * wallpaper host, the surface host and the system. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,7 +132,7 @@ public class EdgeLightingServiceTest {
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** J22 the in-app preview behind a screen; the test plays the surface host of surface_view. */
+    /** The in-app preview behind a screen; the test plays the surface host of surface_view. */
     @Test
     public void mainScreenPreviewDrawsFramesAndReloadsImage() throws Exception {
         prefs.edit().putString("aspi.borderlight.colors", "ff00ff00").putBoolean("aspi.borderlight.enableimage", true).commit();
