@@ -24,7 +24,7 @@ public class CropOptions implements Parcelable {
     /**
      * Set the initial scale type of the image in the crop image view
      */
-    public CropImageView.j scaleType;
+    public CropImageView.ScaleType scaleType;
 
     /**
      * if to show crop overlay UI what contains the crop window UI surrounded by background over the cropping
@@ -66,7 +66,7 @@ public class CropOptions implements Parcelable {
     /**
      * whether the guidelines should be on, off, or only showing when resizing
      */
-    public CropImageView.d_2 guidelinesMode;
+    public CropImageView.Guidelines guidelinesMode;
 
     /**
      * Defaults to 0.1.
@@ -118,7 +118,7 @@ public class CropOptions implements Parcelable {
     /*
      * the shape of the cropping window
      */
-    public CropImageView.c_2 cropShape;
+    public CropImageView.CropShape cropShape;
 
     /**
      * the thickness of the cropping window border lines (in pixels)
@@ -206,9 +206,9 @@ public class CropOptions implements Parcelable {
     public int initialRotation;
 
     /**
-     * the initial horizontal&vertical flipping to set on the cropping image after loading
+     * how the cropped output is resized to the requested width and height
      */
-    public CropImageView.i flipMode;
+    public CropImageView.RequestSizeOptions outputRequestSizeOptions;
 
     /**
      * sample size used creating the crop bitmap to lower its size
@@ -245,11 +245,11 @@ public class CropOptions implements Parcelable {
         // device density; at density 2.0, 3 dip becomes 6 px.
         DisplayMetrics display = Resources.getSystem().getDisplayMetrics();
 
-        this.cropShape = CropImageView.c_2.RECTANGLE;
+        this.cropShape = CropImageView.CropShape.RECTANGLE;
         this.borderThickness = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, display);
         this.cornerLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, display);
-        this.guidelinesMode = CropImageView.d_2.ON_TOUCH;
-        this.scaleType = CropImageView.j.FIT_CENTER;
+        this.guidelinesMode = CropImageView.Guidelines.ON_TOUCH;
+        this.scaleType = CropImageView.ScaleType.FIT_CENTER;
         this.showProgressBar = true;
         this.autoZoomEnabled = true;
         this.showCropOverlay = true;
@@ -285,7 +285,7 @@ public class CropOptions implements Parcelable {
         this.outputQuality= 90;
         this.initialRotation = 0;
         this.rotationSteps = 0;
-        this.flipMode = CropImageView.i.NONE;
+        this.outputRequestSizeOptions = CropImageView.RequestSizeOptions.NONE;
         this.allowRotation = false;
         this.initialCropWindowRectangle = null;
         this.customOutputWidth = -1;
@@ -302,11 +302,11 @@ public class CropOptions implements Parcelable {
      * ArrayIndexOutOfBoundsException.
      */
     public CropOptions(Parcel in) {
-        cropShape = CropImageView.c_2.values()[in.readInt()];
+        cropShape = CropImageView.CropShape.values()[in.readInt()];
         this.borderThickness = in.readFloat();
         this.cornerLength = in.readFloat();
-        this.guidelinesMode = CropImageView.d_2.values()[in.readInt()];
-        this.scaleType = CropImageView.j.values()[in.readInt()];
+        this.guidelinesMode = CropImageView.Guidelines.values()[in.readInt()];
+        this.scaleType = CropImageView.ScaleType.values()[in.readInt()];
         // Booleans take one byte each, and any nonzero value reads as true.
         this.showProgressBar = in.readByte() != 0;
         this.autoZoomEnabled = in.readByte() != 0;
@@ -343,7 +343,7 @@ public class CropOptions implements Parcelable {
         this.outputQuality= in.readInt();
         this.initialRotation = in.readInt();
         this.rotationSteps = in.readInt();
-        this.flipMode = CropImageView.i.values()[in.readInt()];
+        this.outputRequestSizeOptions = CropImageView.RequestSizeOptions.values()[in.readInt()];
         this.allowRotation = in.readByte() != 0;
         // Null written means no initial crop window, which is the default.
         this.initialCropWindowRectangle = in.readParcelable(Rect.class.getClassLoader());
@@ -362,7 +362,7 @@ public class CropOptions implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // ordinal() and name() are called directly, so cropShape, guidelinesMode, scaleType,
-        // flipMode and outputCompressFormat must be non-null before parceling, or this throws
+        // outputRequestSizeOptions and outputCompressFormat must be non-null before parceling, or this throws
         // NullPointerException.
         dest.writeInt(this.cropShape.ordinal());
         dest.writeFloat(this.borderThickness);
@@ -400,7 +400,7 @@ public class CropOptions implements Parcelable {
         dest.writeInt(this.outputQuality);
         dest.writeInt(this.initialRotation);
         dest.writeInt(this.rotationSteps);
-        dest.writeInt(this.flipMode.ordinal());
+        dest.writeInt(this.outputRequestSizeOptions.ordinal());
         dest.writeInt(this.allowRotation ? 1 : 0);
         dest.writeParcelable(this.initialCropWindowRectangle, flags);
         dest.writeInt(this.customOutputWidth);

@@ -26,10 +26,10 @@ public class CropOptionsTest {
     public void defaultsAndParcelRoundTripOfEveryField() throws Exception {
         CropOptions o = new CropOptions();
         float dp = Resources.getSystem().getDisplayMetrics().density;
-        assertEquals(CropImageView.c_2.RECTANGLE, o.cropShape);
-        assertEquals(CropImageView.d_2.ON_TOUCH, o.guidelinesMode);
-        assertEquals(CropImageView.j.FIT_CENTER, o.scaleType);
-        assertEquals(CropImageView.i.NONE, o.flipMode);
+        assertEquals(CropImageView.CropShape.RECTANGLE, o.cropShape);
+        assertEquals(CropImageView.Guidelines.ON_TOUCH, o.guidelinesMode);
+        assertEquals(CropImageView.ScaleType.FIT_CENTER, o.scaleType);
+        assertEquals(CropImageView.RequestSizeOptions.NONE, o.outputRequestSizeOptions);
         assertEquals(3 * dp, o.borderThickness, 0.001f);
         assertEquals((int) (42 * dp), o.minCropHeight);
         assertEquals(0xaaffffff, o.borderColor);

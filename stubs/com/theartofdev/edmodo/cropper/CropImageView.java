@@ -9,13 +9,13 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CropImageView extends ImageView {
-    public enum j { FIT_CENTER, CENTER_CROP }
+    public enum ScaleType { FIT_CENTER, CENTER_CROP }
 
-    public enum d_2 { OFF, ON_TOUCH, ON }
+    public enum Guidelines { OFF, ON_TOUCH, ON }
 
-    public enum c_2 { RECTANGLE, OVAL }
+    public enum CropShape { RECTANGLE, OVAL }
 
-    public enum i { NONE, HORIZONTAL, VERTICAL }
+    public enum RequestSizeOptions { NONE, HORIZONTAL, VERTICAL }
 
     public int rotatedDegrees;
 
