@@ -14,23 +14,16 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.b.e_2;
-
 public class ColorPickerView extends View {
-    public static class a {
-        public final List<e_2> a = new ArrayList<>();
-
-        public void c(e_2 observer) {
-            a.add(observer);
-        }
-    }
-
-    public final a n = new a();
-    public final List<e_2> r = new ArrayList<>();
+    public final List<ColorObserver> observers = new ArrayList<>();
     public final Paint paint = new Paint();
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void subscribe(ColorObserver observer) {
+        observers.add(observer);
     }
 
     @Override
@@ -50,11 +43,8 @@ public class ColorPickerView extends View {
         float x = Math.max(0f, Math.min(1f, event.getX() / Math.max(1, getWidth())));
         float y = Math.max(0f, Math.min(1f, event.getY() / Math.max(1, getHeight())));
         int color = Color.HSVToColor(new float[]{x * 360f, 1f - y, 1f});
-        for (e_2 observer : n.a) {
-            observer.a(color, true, true);
-        }
-        for (e_2 observer : r) {
-            observer.a(color, true, true);
+        for (ColorObserver observer : observers) {
+            observer.onColor(color, true, true);
         }
         return true;
     }

@@ -46,8 +46,7 @@ public class ColorBackgroundFragment extends Fragment {
 
         disableSwitch.setOnCheckedChangeListener(new DisableToggleListener());
         ColorPickerListener listener = new ColorPickerListener(this);
-        colorPicker.n.c(listener);
-        colorPicker.r.add(listener);
+        colorPicker.subscribe(listener);
         applyButton.setOnClickListener(new ApplyColorClickListener(this));
 
         return view;

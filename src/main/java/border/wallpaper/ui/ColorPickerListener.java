@@ -1,9 +1,11 @@
 package border.wallpaper.ui;
 
+import top.defaults.colorpicker.ColorObserver;
+
 /**
  * Keeps only the latest color for the Apply button to read; both boolean arguments are ignored.
  */
-public class ColorPickerListener implements e.a.b.e_2 {
+public class ColorPickerListener implements ColorObserver {
     public final ColorBackgroundFragment fragment;
 
     public ColorPickerListener(ColorBackgroundFragment fragment) {
@@ -11,7 +13,7 @@ public class ColorPickerListener implements e.a.b.e_2 {
     }
 
     @Override
-    public void a(int color, boolean firstFlag, boolean secondFlag) {
+    public void onColor(int color, boolean fromUser, boolean shouldPropagate) {
         fragment.colorValue = color;
     }
 }
