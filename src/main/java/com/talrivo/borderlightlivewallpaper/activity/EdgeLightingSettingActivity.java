@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,8 +23,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-
 import c.d.b.b.a.s;
 import c.d.b.b.f.a.au;
 import c.d.b.b.f.a.br;
@@ -40,6 +37,10 @@ import c.d.b.b.f.a.zp;
 import c.d.b.b.f.a.zq;
 import c.d.b.b.f.a.zt;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrivo.border.lightwallpaper.R;
 import com.talrivo.borderlightlivewallpaper.myApp.MyApplication;
@@ -503,33 +504,30 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
         @Override
         public void onClick(View v) {
             EdgeLightingSettingActivity activity = EdgeLightingSettingActivity.this;
-            c.c.a.h.c_2 dialog = new c.c.a.h.c_2(activity);
-            dialog.a.setTitle("Choose color");
+            ColorPickerDialogBuilder dialog = ColorPickerDialogBuilder.with(activity);
+            dialog.setTitle("Choose color");
             // The picker opens at selectedLedColor, which starts at -1.
             int initialColor = EdgeLightingSettingActivity.this.selectedLedColor;
-            dialog.h[0] = initialColor;
-            c.c.a.i.c_2 renderer = c.c.a.f.C(c.c.a.c_2.b_2.FLOWER);
-            dialog.c.setRenderer(renderer);
-            dialog.c.setDensity(12);
-            c.c.a.e_2 colorChangedListener = new c.c.a.e_2() {
+            dialog.initialColor(initialColor);
+            dialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            dialog.density(12);
+            OnColorChangedListener colorChangedListener = new OnColorChangedListener() {
                 @Override
-                public void a(int i) {
+                public void onColorChanged(int i) {
 
                 }
             };
-            dialog.c.B.add(colorChangedListener);
-            c.c.a.h.a_2 selectedListener = new c.c.a.h.a_2() {
+            dialog.setOnColorChangedListener(colorChangedListener);
+            ColorPickerClickListener selectedListener = new ColorPickerClickListener() {
                 @Override
-                public void a(int selectedColor) {
+                public void onClick(DialogInterface d, int selectedColor, Integer[] allColors) {
                     int[] colors = MainFragment.loadColors(activity);
                     colors[colorIndex] = selectedColor;
                     MainFragment.saveColors(activity, colors);
                     refreshColorTints();
                 }
             };
-            AlertDialog.Builder alertBuilder = dialog.a;
-            c.c.a.h.b_2 positiveListener = new c.c.a.h.b_2(dialog, selectedListener);
-            alertBuilder.setPositiveButton("ok", positiveListener);
+            dialog.setPositiveButton("ok", selectedListener);
             // Cancel closes the dialog without touching any stored color.
             DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -537,41 +535,8 @@ public class EdgeLightingSettingActivity extends BaseActivity implements View.On
                     dialog.dismiss();
                 }
             };
-            alertBuilder.setNegativeButton("cancel", negativeListener);
-            Context context = alertBuilder.getContext();
-
-            // apply the initial colors to the picker view
-            c.c.a.c_2 pickerView = dialog.c;
-            Integer[] initialColors = dialog.h;
-            int startOffset = dialog.c(initialColors);
-            pickerView.s = initialColors;
-            pickerView.t = startOffset;
-            Integer startColor = initialColors[startOffset];
-            // A null entry at the start offset falls back to -1.
-            pickerView.c(startColor == null ? -1 : startColor, true);
-            dialog.c.setShowBorder(true);
-
-            // lightness slider
-            LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(-1,
-                    c.c.a.h.c_2.a(context, R.dimen.default_slider_height));
-            dialog.d = new c.c.a.j.c_2(context);
-            dialog.d.setLayoutParams(lightnessParams);
-            dialog.b.addView(dialog.d);
-            dialog.c.setLightnessSlider(dialog.d);
-            dialog.d.setColor(dialog.b(dialog.h));
-            dialog.d.setShowBorder(true);
-
-            // alpha slider
-            LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1,
-                    c.c.a.h.c_2.a(context, R.dimen.default_slider_height));
-            dialog.e = new c.c.a.j.b_2(context);
-            dialog.e.setLayoutParams(alphaParams);
-            dialog.b.addView(dialog.e);
-            dialog.c.setAlphaSlider(dialog.e);
-            dialog.e.setColor(dialog.b(dialog.h));
-            dialog.e.setShowBorder(true);
-
-            dialog.a.create().show();
+            dialog.setNegativeButton("cancel", negativeListener);
+            dialog.build().show();
         }
     }
 

@@ -176,7 +176,7 @@ public class EdgeLightingSettingActivityTest {
     Dialog pick(int button) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        View picker = find(d.getWindow().getDecorView(), c.c.a.c_2.class);
+        View picker = find(d.getWindow().getDecorView(), com.flask.colorpicker.ColorPickerView.class);
         touch(picker, picker.getWidth() / 3f, 0);
         ((androidx.appcompat.app.AlertDialog) d).getButton(button).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,5 @@
-// Stand-in for the colour dialog library's alpha slider: a touch sets the colour's opacity (x).
-package c.c.a.j;
+// Stand-in for the colour dialog library's AlphaSlider: a touch sets the colour's opacity (x).
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,14 +9,20 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class b_2 extends View {
-    public c.c.a.c_2 picker;
-    public int color;
-    public boolean showBorder;
-    public final Paint paint = new Paint();
+import com.flask.colorpicker.ColorPickerView;
 
-    public b_2(Context context) {
+public class AlphaSlider extends View {
+    protected ColorPickerView picker;
+    protected int color;
+    private boolean showBorder;
+    protected final Paint paint = new Paint();
+
+    public AlphaSlider(Context context) {
         super(context);
+    }
+
+    public void setColorPicker(ColorPickerView picker) {
+        this.picker = picker;
     }
 
     public void setColor(int color) {
@@ -37,7 +43,7 @@ public class b_2 extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int alpha = (int) (255 * Math.max(0f, Math.min(1f, event.getX() / Math.max(1, getWidth()))));
-        picker.c((alpha << 24) | (color & 0x00ffffff), true);
+        picker.setColor((alpha << 24) | (color & 0x00ffffff), true);
         return true;
     }
 }

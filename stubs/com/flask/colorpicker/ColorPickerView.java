@@ -1,5 +1,5 @@
-// Stand-in for the colour dialog library's picker view: a touch picks hue (x) and saturation (y).
-package c.c.a;
+// Stand-in for the colour dialog library's ColorPickerView: a touch picks hue (x) and saturation (y).
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,55 +8,67 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends View {
-    public enum b_2 { FLOWER, CIRCLE }
+public class ColorPickerView extends View {
+    public enum WHEEL_TYPE { FLOWER, CIRCLE }
 
-    public final List<e_2> B = new ArrayList<>();
-    public Integer[] s;
-    public int t;
-    public int color = -1;
-    public c.c.a.i.c_2 renderer;
-    public int density;
-    public boolean showBorder;
-    public c.c.a.j.c_2 lightnessSlider;
-    public c.c.a.j.b_2 alphaSlider;
-    public final Paint paint = new Paint();
+    private final List<OnColorChangedListener> colorChangedListeners = new ArrayList<>();
+    private Integer[] initialColors;
+    private int color = -1;
+    private int density;
+    private boolean showBorder;
+    private LightnessSlider lightnessSlider;
+    private AlphaSlider alphaSlider;
+    private final Paint paint = new Paint();
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         setMinimumHeight((int) (200 * context.getResources().getDisplayMetrics().density));
-    }
-
-    public void setRenderer(c.c.a.i.c_2 renderer) {
-        this.renderer = renderer;
     }
 
     public void setDensity(int density) {
         this.density = density;
     }
 
+    public void addOnColorChangedListener(OnColorChangedListener listener) {
+        colorChangedListeners.add(listener);
+    }
+
+    public void setInitialColors(Integer[] colors, int selectedColor) {
+        initialColors = colors;
+        Integer startColor = colors[selectedColor];
+        // A null entry at the start offset falls back to -1.
+        setColor(startColor == null ? -1 : startColor, true);
+    }
+
     public void setShowBorder(boolean showBorder) {
         this.showBorder = showBorder;
     }
 
-    public void setLightnessSlider(c.c.a.j.c_2 slider) {
+    public void setLightnessSlider(LightnessSlider slider) {
         lightnessSlider = slider;
-        slider.picker = this;
+        slider.setColorPicker(this);
     }
 
-    public void setAlphaSlider(c.c.a.j.b_2 slider) {
+    public void setAlphaSlider(AlphaSlider slider) {
         alphaSlider = slider;
-        slider.picker = this;
+        slider.setColorPicker(this);
     }
 
     public int getSelectedColor() {
         return color;
     }
 
-    public void c(int color, boolean notify) {
+    public Integer[] getAllColors() {
+        return initialColors;
+    }
+
+    public void setColor(int color, boolean fromUser) {
         this.color = color;
         if (lightnessSlider != null) {
             lightnessSlider.setColor(color);
@@ -65,9 +77,9 @@ public class c_2 extends View {
             alphaSlider.setColor(color);
         }
         invalidate();
-        if (notify) {
-            for (e_2 listener : B) {
-                listener.a(color);
+        if (fromUser) {
+            for (OnColorChangedListener listener : colorChangedListeners) {
+                listener.onColorChanged(color);
             }
         }
     }
@@ -95,7 +107,7 @@ public class c_2 extends View {
         Color.colorToHSV(color, hsv);
         hsv[0] = Math.max(0f, Math.min(1f, event.getX() / Math.max(1, getWidth()))) * 360f;
         hsv[1] = 1f - Math.max(0f, Math.min(1f, event.getY() / Math.max(1, getHeight())));
-        c(Color.HSVToColor(Color.alpha(color), hsv), true);
+        setColor(Color.HSVToColor(Color.alpha(color), hsv), true);
         return true;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the colour dialog library's lightness slider: a touch sets the colour's brightness (x).
-package c.c.a.j;
+// Stand-in for the colour dialog library's LightnessSlider: a touch sets the colour's brightness (x).
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,8 +8,8 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 
-public class c_2 extends b_2 {
-    public c_2(Context context) {
+public class LightnessSlider extends AlphaSlider {
+    public LightnessSlider(Context context) {
         super(context);
     }
 
@@ -27,7 +27,7 @@ public class c_2 extends b_2 {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] = Math.max(0f, Math.min(1f, event.getX() / Math.max(1, getWidth())));
-        picker.c(Color.HSVToColor(Color.alpha(color), hsv), true);
+        picker.setColor(Color.HSVToColor(Color.alpha(color), hsv), true);
         return true;
     }
 }
