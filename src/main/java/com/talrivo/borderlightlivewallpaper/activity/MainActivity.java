@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+
 import app.border.wallpaper.listener.AdStateListener;
 import app.border.wallpaper.listener.AutoStartAllowListener;
 import app.border.wallpaper.listener.NativeAdListener;
